@@ -18,7 +18,7 @@ public class RetrofitTool {
 
     private static final String BASE_URL_PRE_CN = "https://pre.cn.service.example/";
 
-    private static final String BASE_URL_PRE_EN = "https://pre.cn.service.example/";
+    private static final String BASE_URL_PRE_EN = "https://pre.en.service.example/";
 
     public static class Builder {
         private long mConnectTimeout = 30;
