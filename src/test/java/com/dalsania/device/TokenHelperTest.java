@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TokenHelperTest {
 
+    /** One server for the class: FConfigTools keeps the first config, and with it the port. */
     private static HttpServer server;
     private final List<JsonObject> requests = new ArrayList<>();
     /** What the server answers next; "%s" becomes a new token. */
