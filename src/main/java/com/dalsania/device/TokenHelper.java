@@ -119,8 +119,8 @@ public class TokenHelper {
                     })
                     .blockingFirst();
 
-            // 本次token
-            token = authRespone.data.token;
+            // 本次token（网络失败或服务端拒绝时没有data，不返回过期的本地token）
+            token = authRespone.data == null ? "" : authRespone.data.token;
 
             if (!TextUtils.isEmpty(token)) {
                 // 服务端返回的时间戳

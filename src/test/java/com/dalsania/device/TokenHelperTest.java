@@ -87,9 +87,16 @@ public class TokenHelperTest {
 
     @Test
     public void givesNothingWhenTheServerRefuses() {
-        answer = "{\"code\":1002,\"msg\":\"bad sign\"}";
+        String refusal = "{\"code\":1002,\"msg\":\"bad sign\"}";
+        answer = refusal;
 
         assertEquals("", TokenHelper.getToken(TokenHelper.CN));
         assertEquals(1, requests.size());
+
+        // An expired saved token is not handed back as valid when the server refuses.
+        answerWithTime((System.currentTimeMillis() - TokenHelper.VALIDITY_PERIOD_MS) / 1000 - 60);
+        assertEquals("token2", TokenHelper.getToken(TokenHelper.CN));
+        answer = refusal;
+        assertEquals("", TokenHelper.getToken(TokenHelper.CN));
     }
 }
