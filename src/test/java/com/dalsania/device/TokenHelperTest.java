@@ -1,7 +1,6 @@
 package com.dalsania.device;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import android.os.Environment;
 
