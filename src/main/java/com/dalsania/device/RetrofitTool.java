@@ -78,12 +78,10 @@ public class RetrofitTool {
      * setConnectTimeout also bounds reads and writes; the default 30 gives 30 s each.
      */
     private static OkHttpClient getOkHttpClient(long connectTimeout) {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        return
-                builder
-                        .readTimeout(connectTimeout, TimeUnit.SECONDS)
-                        .connectTimeout(connectTimeout, TimeUnit.SECONDS)
-                        .writeTimeout(connectTimeout, TimeUnit.SECONDS)
-                        .build();
+        return new OkHttpClient.Builder()
+                .readTimeout(connectTimeout, TimeUnit.SECONDS)
+                .connectTimeout(connectTimeout, TimeUnit.SECONDS)
+                .writeTimeout(connectTimeout, TimeUnit.SECONDS)
+                .build();
     }
 }

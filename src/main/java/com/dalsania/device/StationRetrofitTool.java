@@ -98,9 +98,7 @@ public class StationRetrofitTool {
     }
 
     private static OkHttpClient getOkHttpClient(long connectTimeout) {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-
-        return builder.readTimeout(connectTimeout, TimeUnit.SECONDS)
+        return new OkHttpClient.Builder().readTimeout(connectTimeout, TimeUnit.SECONDS)
                 .connectTimeout(connectTimeout, TimeUnit.SECONDS)
                 .writeTimeout(connectTimeout, TimeUnit.SECONDS)
                 .build();
