@@ -85,9 +85,7 @@ public class FConfigTools {
 
         if (!TextUtils.isEmpty(rawString)) {
             try {
-                Gson gson = new Gson();
-                RootBean rootBean = gson.fromJson(rawString, RootBean.class);
-                return rootBean;
+                return new Gson().fromJson(rawString, RootBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
