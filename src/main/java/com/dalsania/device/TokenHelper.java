@@ -3,8 +3,6 @@ package com.dalsania.device;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import io.reactivex.rxjava3.core.Observable;
-
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -64,7 +62,7 @@ public class TokenHelper {
         // 如果本地不为空
         if (!TextUtils.isEmpty(tokenStr)) {
             // base64解码获取token和本地时间戳
-            String[] datas = (Base64Helper.decode(tokenStr)).split("_");
+            String[] datas = Base64Helper.decode(tokenStr).split("_");
 
             // 有效性验证
             if (datas != null && datas.length == 2) {
@@ -107,11 +105,7 @@ public class TokenHelper {
 
             StationAuth stationAuth = retrofit.create(StationAuth.class);
 
-            AuthRequestBody authRequestBody = new AuthRequestBody();
-
-            Observable<AuthRespone> respone = stationAuth.getToken(authRequestBody);
-
-            AuthRespone authRespone = respone
+            AuthRespone authRespone = stationAuth.getToken(new AuthRequestBody())
                     .onErrorReturn(throwable -> {
                         throwable.printStackTrace();
 
